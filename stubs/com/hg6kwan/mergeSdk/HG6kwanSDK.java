@@ -58,6 +58,7 @@ public class HG6kwanSDK {
 
     // The order request: a JSON answer with state.code 1 and a new data.orderID, or state.code 0 and a msg.
     public String wdOrder(OrderParams params) {
+        LogUtil.e("wdOrder money=" + params.getMoney() + " total=" + params.getTotal() + " gameOrder=" + params.getGameOrder());
         try {
             JSONObject state = new JSONObject();
             JSONObject answer = new JSONObject().put("state", state);
