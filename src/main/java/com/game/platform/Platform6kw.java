@@ -306,12 +306,12 @@ public class Platform6kw {
                 Log.e(TAG, "获取订单失败,result:" + res);
                 recallLua("faild");
             } else {
-                // Success needs state.code == 1. The SDK order id from data.orderID is stored
-                // before payStar reads it.
+                // Success needs state.code == 1 and a data object. The SDK order id from data.orderID
+                // is stored before payStar reads it.
                 JSONObject jsonObject = new JSONObject(res);
                 JSONObject state = jsonObject.optJSONObject("state");
                 JSONObject data = jsonObject.optJSONObject("data");
-                if (state.optInt("code", 0) == 1) {
+                if (state != null && data != null && state.optInt("code", 0) == 1) {
                     sdkOrderID = data.optString("orderID");
                     Log.e(TAG, "获取订单成功,result:");
                     payStar(luaFunc, outTradeNo, totalFee, subject, coin, roleId, roleName, roleLv, serverId, serverName, vipLev);
@@ -323,8 +323,9 @@ public class Platform6kw {
                 }
             }
         } catch (JSONException e) {
-            // A malformed response is only printed, and no result is sent to Lua.
+            // A malformed response is printed, and Lua is answered with a failure.
             e.printStackTrace();
+            recallLua("faild");
 
         }
         LogUtil.e("orderID:" + sdkOrderID);

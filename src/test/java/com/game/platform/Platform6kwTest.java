@@ -17,6 +17,7 @@ import android.content.ContextWrapper;
 
 import com.hg6kwan.mergeSdk.HG6kwanListener;
 import com.hg6kwan.mergeSdk.HG6kwanSDK;
+import com.hg6kwan.mergeSdk.merge.param.OrderParams;
 import com.lorbenia.ybgs.w6kw.AppActivity;
 import com.lorbenia.ybgs.w6kw.R;
 
@@ -129,6 +130,29 @@ public class Platform6kwTest {
         assertEquals(List.of("pay:faild"), answers);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取订单失败"));
         assertFalse(logged("pay run calling"));
+    }
+
+    // an order reply without state, or with code 1 but no data, is a failed order
+    @Test
+    public void incompleteOrderReplyAnswersFaild() throws Exception {
+        login();
+        Field sdk = Platform6kw.class.getDeclaredField("sdk");
+        sdk.setAccessible(true);
+        Object real = sdk.get(null);
+        try {
+            for (String reply : new String[] {"{}", "{\"state\":{\"code\":1}}"}) {
+                sdk.set(null, new HG6kwanSDK() {
+                    @Override
+                    public String wdOrder(OrderParams params) {
+                        return reply;
+                    }
+                });
+                pay(6);
+            }
+        } finally {
+            sdk.set(null, real);
+        }
+        assertEquals(List.of("pay:faild", "pay:faild"), answers);
     }
 
     // job 6
