@@ -52,7 +52,6 @@ public class Platform6kwTest {
         idle();
     }
 
-    // job 1
     @Test
     public void startShowsSplashAndInitialisesSdk() {
         assertNotNull(activity.findViewById(R.id.splash));
@@ -60,7 +59,6 @@ public class Platform6kwTest {
         assertTrue(ShadowToast.showedToast("SDK 初始化成功"));
     }
 
-    // job 2
     @Test
     public void loginAnswersUserAndTokenThenRunsRealName() {
         Platform6kw.login(lua("login"));
@@ -70,7 +68,6 @@ public class Platform6kwTest {
         assertTrue(logged("wdRealName"));
     }
 
-    // job 3
     @Test
     public void logoutAnswersTheLogoutFunction() {
         Platform6kw.goubleLogout(lua("logout"));
@@ -80,7 +77,7 @@ public class Platform6kwTest {
         assertTrue(ShadowToast.showedToast("退出帐号成功"));
     }
 
-    // job 4: the tip can't be cancelled, and its 确定 calls the Lua global switchAccount
+    // the tip can't be cancelled, and its 确定 calls the Lua global switchAccount
     @Test
     public void switchAccountLogsOutAndTipCallsLuaGlobal() {
         Platform6kw.goubleLogout(lua("logout"));
@@ -95,7 +92,7 @@ public class Platform6kwTest {
         assertEquals(List.of("logout:success", "switchAccount:"), answers);
     }
 
-    // job 5: the stand-in pays nothing; the order carries totalFee ×100
+    // the stand-in pays nothing; the order carries totalFee ×100
     @Test
     public void unpaidOrderAnswersFaild() {
         login();
@@ -155,7 +152,6 @@ public class Platform6kwTest {
         assertEquals(List.of("pay:faild", "pay:faild"), answers);
     }
 
-    // job 6
     @Test
     public void submitLoginInfoSendsDataTypeWithLastLogin() {
         Platform6kw.login(lua("login"));
@@ -169,7 +165,6 @@ public class Platform6kwTest {
         }
     }
 
-    // job 7
     @Test
     public void exitDialogKeepsPlayingOrEndsTheGame() {
         Platform6kw.exitGame(0);
@@ -190,7 +185,6 @@ public class Platform6kwTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 8
     @Test
     public void javaCallLuaFuncRunsGlobalOnGlThreadAndTipShowsToast() {
         Cocos2dxLuaJavaBridge.registerLuaGlobalFunction("onEvent", value -> answers.add("onEvent:" + value));
@@ -203,7 +197,6 @@ public class Platform6kwTest {
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 9
     @Test
     public void clipboardReadsBackTextAndEmptyAsBlank() {
         assertEquals("", AppUtils.getClipText());
@@ -212,7 +205,6 @@ public class Platform6kwTest {
         assertEquals("code-123", AppUtils.getClipText());
     }
 
-    // job 10
     @Test
     public void setCurrentActivityMovesDialogsToIt() {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
