@@ -49,7 +49,7 @@ public class Platform6kw {
         AlertDialog.Builder builder = new AlertDialog.Builder(_gameActivity);
         builder.setMessage("请重新登录游戏！");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface dialogInterface, final int i) {
+            public void onClick(final DialogInterface dialog, final int which) {
                 javaCallLuaFunc("switchAccount", "");
             }
         });
@@ -130,7 +130,7 @@ public class Platform6kw {
                     tip("SDK 初始化成功");
                 }
 
-                public void onResult(int resultCode, String arg1) {
+                public void onResult(int resultCode, String msg) {
                     // Only payment failure, login failure, login cancel and payment cancel answer
                     // the pending Lua callback, with "faild" sent verbatim. Every other code only
                     // shows a toast.
@@ -138,38 +138,38 @@ public class Platform6kw {
                         case -70:
                             break;
                         case -60:
-                            tip("验证失败: " + arg1);
+                            tip("验证失败: " + msg);
                             break;
                         case -50:
-                            tip("支付失败: " + arg1);
+                            tip("支付失败: " + msg);
                             recallLua("faild");
                             break;
                         case -40:
-                            tip("未登录: " + arg1);
+                            tip("未登录: " + msg);
                             break;
                         case 40:
-                            tip("登录取消: " + arg1);
+                            tip("登录取消: " + msg);
                             recallLua("faild");
                             break;
                         case 60:
-                            tip("支付取消: " + arg1);
+                            tip("支付取消: " + msg);
                             recallLua("faild");
                             break;
                         case 80:
-                            tip("分享失败: " + arg1);
+                            tip("分享失败: " + msg);
                             break;
                         case -30:
-                            tip("登录失败: " + arg1);
+                            tip("登录失败: " + msg);
                             recallLua("faild");
                             break;
                         case -20:
-                            tip("注册失败: " + arg1);
+                            tip("注册失败: " + msg);
                             break;
                         case -10:
-                            tip("初始化失败: " + arg1);
+                            tip("初始化失败: " + msg);
                             break;
                         default:
-                            tip(arg1);
+                            tip(msg);
                     }
                 }
 
