@@ -397,8 +397,7 @@ public class Platform6kw {
             }
         }
         // Queued onto the GL thread because the Lua bridge runs there.
-        LuaRunnable runnable = new LuaRunnable(_luaFunc, data);
-        Cocos2dxGLSurfaceView.getInstance().queueEvent(runnable);
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(new LuaRunnable(_luaFunc, data));
     }
 
 
@@ -424,8 +423,7 @@ public class Platform6kw {
                 }
             }
         }
-        LuaRunnable runnable = new LuaRunnable(_luaFuncLogout, data);
-        Cocos2dxGLSurfaceView.getInstance().queueEvent(runnable);
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(new LuaRunnable(_luaFuncLogout, data));
     }
 
     /**
